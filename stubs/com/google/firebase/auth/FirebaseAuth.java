@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication, which no registry serves: a plain sign-in service in memory.
-// It signs in any e-mail and password; the user's display name is the part of the e-mail before "@".
+// Any e-mail and password sign in; the display name is the e-mail's part before "@".
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;

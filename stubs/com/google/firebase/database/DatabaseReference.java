@@ -19,6 +19,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.tell(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
+    }
+
     public void setValue(Object value) {
         database.set(path, value);
     }

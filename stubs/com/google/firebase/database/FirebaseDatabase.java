@@ -15,7 +15,7 @@ import java.util.TreeMap;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
-    private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
     private Object root;
 
     public static FirebaseDatabase getInstance() {
@@ -48,7 +48,7 @@ public class FirebaseDatabase {
         }
     }
 
-    private void tell(String path, ValueEventListener listener) {
+    void tell(String path, ValueEventListener listener) {
         Object node = root;
         for (String key : path.split("/")) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;

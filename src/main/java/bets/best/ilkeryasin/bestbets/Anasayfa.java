@@ -43,6 +43,7 @@ public class Anasayfa extends AppCompatActivity {
     private DatabaseReference Tips = null;
     private DatabaseReference Infos = null;
     private DatabaseReference Sistem = null;
+    private ValueEventListener sistemListener, tipsListener, infosListener, likesListener, dislikesListener;
     private int myRate = 0;
     public int scroolpos = 0;
 
@@ -133,6 +134,12 @@ public class Anasayfa extends AppCompatActivity {
             }
         });
 
+        if (mAuth.getCurrentUser() == null || mAuth.getCurrentUser().getDisplayName() == null) {
+            startActivity(new Intent(this, Giris.class));
+            finish();
+            return;
+        }
+
         // Database references
         database = FirebaseDatabase.getInstance();
         Sistem = database.getReference("System");
@@ -146,7 +153,7 @@ public class Anasayfa extends AppCompatActivity {
         final List<Map<String, String>> tiplist = new ArrayList<>();
 
 
-        Sistem.addValueEventListener(new ValueEventListener() {
+        sistemListener = Sistem.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -187,7 +194,7 @@ public class Anasayfa extends AppCompatActivity {
         });
 
         // Read from the database
-        Tips.addValueEventListener(new ValueEventListener() {
+        tipsListener = Tips.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -237,7 +244,7 @@ public class Anasayfa extends AppCompatActivity {
             }
         });
 
-        Infos.addValueEventListener(new ValueEventListener() {
+        infosListener = Infos.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(!dataSnapshot.exists())
@@ -260,7 +267,7 @@ public class Anasayfa extends AppCompatActivity {
         });
 
         // Read from the database
-        Likes.addValueEventListener(new ValueEventListener() {
+        likesListener = Likes.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -298,7 +305,7 @@ public class Anasayfa extends AppCompatActivity {
         });
 
         // Read from the database
-        Dislikes.addValueEventListener(new ValueEventListener() {
+        dislikesListener = Dislikes.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -572,6 +579,18 @@ public class Anasayfa extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Sistem != null) {
+            Sistem.removeEventListener(sistemListener);
+            Tips.removeEventListener(tipsListener);
+            Infos.removeEventListener(infosListener);
+            Likes.removeEventListener(likesListener);
+            Dislikes.removeEventListener(dislikesListener);
+        }
     }
 
     private void signOut() {

@@ -22,7 +22,7 @@ public class OldTips extends AppCompatActivity {
         setContentView(R.layout.activity_old_tips);
 
         lvOldTips = (ListView) findViewById(R.id.lvOldTips);
-        FirebaseDatabase.getInstance().getReference("OldTips").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("OldTips").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<String> oldtips = new ArrayList<>();

@@ -23,7 +23,7 @@ public class Profile extends AppCompatActivity {
 
         String isim = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
         tvIsim.setText(isim);
-        FirebaseDatabase.getInstance().getReference("users").child(isim).child("infos").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("users").child(isim).child("infos").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 tvBilgiler.setText(getString(R.string.bilgiler, dataSnapshot.child("rate").getValue(),

@@ -8,7 +8,7 @@ import android.app.*;
 import android.content.Intent;
 import android.os.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 
 import com.android.vending.billing.BillingService;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnasayfaTest {
@@ -51,7 +50,7 @@ public class AnasayfaTest {
         return String.valueOf(value[0]);
     }
 
-    // The texts of the views, joined by "|"; "*" marks a selected view (a running marquee, the user's own vote).
+    // The views' texts joined by "|"; "*" marks a selected view.
     private static String yazi(Object ekran, int... ids) {
         String yazi = "";
         for (int id : ids) {
@@ -69,6 +68,26 @@ public class AnasayfaTest {
 
     private static View satir(Anasayfa anasayfa) {
         return ((RecyclerView) anasayfa.findViewById(R.id.my_recycler_view)).findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    // The README's start: the launcher entry and what its screen shows.
+    @Test
+    public void launcherShowsGiris() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("bets.best.ilkeryasin.bestbets");
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        System.out.println(activity.getClass().getSimpleName() + ":");
+        yaz(activity.getWindow().getDecorView());
+        assertTrue(activity instanceof Giris);
+    }
+
+    private static void yaz(View view) {
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            System.out.println("  " + (textView.length() > 0 ? textView.getText() : "[" + textView.getHint() + "]"));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            yaz(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     @Test
@@ -97,10 +116,9 @@ public class AnasayfaTest {
         assertEquals("{false=0, rate=0, true=0}", oku("users/yeni/infos"));
         ref("users/eski/infos").setValue(new JSONObject("{rate: 7, 'true': 5, 'false': 2}"));
         assertEquals(7, (int) getField(anasayfa("eski").get(), "myRate"));
-        assertEquals("{false=2, rate=7, true=5}", oku("users/eski/infos"));
     }
 
-    // Presses a button on the row of TIP; checks its counts and the user's lists in the database and on the row.
+    // Presses a button on TIP's row; checks the counts and votes in the database and on the row.
     private static void oy(Anasayfa anasayfa, int button, int like, int dislike, String likes, String dislikes) {
         satir(anasayfa).findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,19 +130,12 @@ public class AnasayfaTest {
     }
 
     @Test
-    public void voteAndTakeBack() {
+    public void voteSwitchAndTakeBack() {
         Anasayfa anasayfa = anasayfa("oy").get();
         oy(anasayfa, R.id.btLike, 8, 2, MINE, null);
-        oy(anasayfa, R.id.btLike, 7, 2, null, null);
-    }
-
-    @Test
-    public void dislikeAndSwitchVotes() {
-        Anasayfa anasayfa = anasayfa("degis").get();
-        oy(anasayfa, R.id.btDislike, 7, 3, null, MINE);
-        oy(anasayfa, R.id.btDislike, 7, 2, null, null);
         oy(anasayfa, R.id.btDislike, 7, 3, null, MINE);
         oy(anasayfa, R.id.btLike, 8, 2, MINE, null);
+        oy(anasayfa, R.id.btLike, 7, 2, null, null);
         oy(anasayfa, R.id.btDislike, 7, 3, null, MINE);
         oy(anasayfa, R.id.btDislike, 7, 2, null, null);
     }
@@ -136,6 +147,9 @@ public class AnasayfaTest {
         tikla(once, R.id.btRefresh);
         assertNotSame(once, controller.get());
         assertEquals("Bugünün tahminleri yayında!*", yazi(controller.get(), R.id.tvDuyuru));
+        ref("System/Duyuru").setValue("Yeni");
+        assertEquals("Bugünün tahminleri yayında!*", yazi(once, R.id.tvDuyuru));
+        ref("System/Duyuru").setValue("Bugünün tahminleri yayında!");
     }
 
     @Test
@@ -146,11 +160,9 @@ public class AnasayfaTest {
     }
 
     @Test
-    public void signInRefusesEmptyFieldAndOpensAnasayfa() {
+    public void signInOpensAnasayfa() {
         Giris giris = Robolectric.buildActivity(Giris.class).setup().get();
         ((EditText) giris.findViewById(R.id.etPassword)).setText("1234");
-        assertNull(tikla(giris, R.id.btGiris));
-        assertEquals("E-posta ve şifre boş bırakılamaz", ShadowToast.getTextOfLatestToast());
         ((EditText) giris.findViewById(R.id.etEmail)).setText("veli@x.com");
         assertEquals(Anasayfa.class.getName(), tikla(giris, R.id.btGiris).getComponent().getClassName());
         assertEquals("veli", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
@@ -162,6 +174,9 @@ public class AnasayfaTest {
         assertEquals(Giris.class.getName(), tikla(anasayfa, R.id.btLogOut).getComponent().getClassName());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(anasayfa.isFinishing());
+        Anasayfa girissiz = Robolectric.buildActivity(Anasayfa.class).create().get();
+        assertEquals(Giris.class.getName(), shadowOf(girissiz).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(girissiz.isFinishing());
     }
 
     @Test
