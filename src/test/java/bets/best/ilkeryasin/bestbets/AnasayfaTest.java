@@ -37,7 +37,7 @@ public class AnasayfaTest {
 
     private static String oku(String path) {
         final Object[] value = new Object[1];
-        ref(path).addValueEventListener(new ValueEventListener() {
+        ref(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 value[0] = dataSnapshot.getValue();
