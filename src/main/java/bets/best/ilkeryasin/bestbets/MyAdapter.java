@@ -38,10 +38,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (int i = 0; i < IDS.length; i++) {
             ((TextView) holder.itemView.findViewById(IDS[i])).setText(tip.get(KEYS[i]));
         }
-        Button btLike = (Button) holder.itemView.findViewById(R.id.btLike);
+        Button btLike = holder.itemView.findViewById(R.id.btLike);
         btLike.setText(anasayfa.getString(R.string.begen, tip.get("totallike")));
         btLike.setSelected(likes.contains(team));
-        Button btDislike = (Button) holder.itemView.findViewById(R.id.btDislike);
+        Button btDislike = holder.itemView.findViewById(R.id.btDislike);
         btDislike.setText(anasayfa.getString(R.string.begenme, tip.get("totaldislike")));
         btDislike.setSelected(dislikes.contains(team));
 
