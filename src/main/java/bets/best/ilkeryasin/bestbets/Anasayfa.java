@@ -249,11 +249,11 @@ public class Anasayfa extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(!dataSnapshot.exists())
                 {
-                    Map<String, Integer> Temp = new HashMap<>();
-                    Temp.put("rate", 0);
-                    Temp.put("true", 0);
-                    Temp.put("false", 0);
-                    Infos.setValue(Temp);
+                    Map<String, Integer> infos = new HashMap<>();
+                    infos.put("rate", 0);
+                    infos.put("true", 0);
+                    infos.put("false", 0);
+                    Infos.setValue(infos);
                 }else{
                     myRate = Integer.parseInt(dataSnapshot.child("rate").getValue().toString());
                 }
